@@ -1,0 +1,25 @@
+// Stand-in for a command that plugin.yml declares, run by the executor set on it.
+package org.bukkit.command;
+
+public class Command {
+
+	private final String name;
+	private CommandExecutor executor;
+
+	public Command(String name){
+		this.name = name;
+	}
+
+	public String getName(){
+		return name;
+	}
+
+	public void setExecutor(CommandExecutor executor){
+		this.executor = executor;
+	}
+
+	public CommandExecutor getExecutor(){
+		return executor;
+	}
+
+}
