@@ -64,10 +64,14 @@ public class GraycoinTest {
 	}
 
 	// The last message the player got, or null.
+	String last(Recorder player){
+		return player.got.isEmpty() ? null : player.got.get(player.got.size()-1);
+	}
+
 	String run(Recorder player, String line){
 		player.got.clear();
 		Server.dispatch(player, line);
-		return player.got.isEmpty() ? null : player.got.get(player.got.size()-1);
+		return last(player);
 	}
 
 	@Test
@@ -97,14 +101,14 @@ public class GraycoinTest {
 	public void addRaisesBalance(){
 		run(ann, "graycoin add bob 2");
 		assertEquals("Je hebt 3 graycoins toegevoegd aan het account bob.", run(ann, "graycoin add BOB 3"));
-		assertEquals("Er zijn 3 graycoins toegevoegd jouw account.", bob.got.get(bob.got.size()-1));
+		assertEquals("Er zijn 3 graycoins toegevoegd jouw account.", last(bob));
 		assertEquals(5, balance("bob"));
 	}
 
 	@Test
 	public void removeLowersBalance(){
 		assertEquals("Je hebt 2 graycoins verwijderd van het account van bob.", run(ann, "graycoin remove Bob 2"));
-		assertEquals("Er zijn 2 graycoins verwijderd van jouw account.", bob.got.get(bob.got.size()-1));
+		assertEquals("Er zijn 2 graycoins verwijderd van jouw account.", last(bob));
 		assertEquals(-2, balance("bob"));
 	}
 
