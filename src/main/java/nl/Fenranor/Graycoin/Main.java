@@ -56,9 +56,13 @@ public class Main extends JavaPlugin {
 						}else if(args.length == 2){
 							cs.sendMessage(ChatColor.RED+"Je moet wel een [Nummer] invullen!");
 						}else{
-							// A non-numeric amount throws NumberFormatException out of the
-							// command.
-							int num = Integer.parseInt(args[2]);
+							int num;
+							try{
+								num = Integer.parseInt(args[2]);
+							}catch(NumberFormatException e){
+								cs.sendMessage(ChatColor.RED+"Je moet wel een [Nummer] invullen!");
+								return true;
+							}
 							Player pl = Bukkit.getPlayer(args[1]);
 							if(pl == null){
 								cs.sendMessage(ChatColor.RED+"Deze speler is niet online!");
@@ -82,7 +86,13 @@ public class Main extends JavaPlugin {
 						}else if(args.length == 2){
 							cs.sendMessage(ChatColor.RED+"Je moet wel een [Nummer] invullen!");
 						}else{
-							int num = Integer.parseInt(args[2]);
+							int num;
+							try{
+								num = Integer.parseInt(args[2]);
+							}catch(NumberFormatException e){
+								cs.sendMessage(ChatColor.RED+"Je moet wel een [Nummer] invullen!");
+								return true;
+							}
 							Player pl = Bukkit.getPlayer(args[1]);
 							if(pl == null){
 								cs.sendMessage(ChatColor.RED+"Deze speler is niet online!");

@@ -36,9 +36,14 @@ public class GraycoinCMD implements CommandExecutor {
 						}else if(args.length == 2){
 							cs.sendMessage(ChatColor.RED+"Je moet wel een [Nummer] invullen!");
 						}else{
-							// Non-numeric input throws NumberFormatException. Zero is accepted and
-							// leaves the balance unchanged.
-							int num = Integer.parseInt(args[2]);
+							// Zero is accepted and leaves the balance unchanged.
+							int num;
+							try{
+								num = Integer.parseInt(args[2]);
+							}catch(NumberFormatException e){
+								cs.sendMessage(ChatColor.RED+"Je moet wel een [Nummer] invullen!");
+								return true;
+							}
 							Player pl = Bukkit.getPlayer(args[1]);
 							if(pl == null){
 								cs.sendMessage(ChatColor.RED+"Deze speler is niet online!");
@@ -62,7 +67,13 @@ public class GraycoinCMD implements CommandExecutor {
 						}else if(args.length == 2){
 							cs.sendMessage(ChatColor.RED+"Je moet wel een [Nummer] invullen!");
 						}else{
-							int num = Integer.parseInt(args[2]);
+							int num;
+							try{
+								num = Integer.parseInt(args[2]);
+							}catch(NumberFormatException e){
+								cs.sendMessage(ChatColor.RED+"Je moet wel een [Nummer] invullen!");
+								return true;
+							}
 							Player pl = Bukkit.getPlayer(args[1]);
 							if(pl == null){
 								cs.sendMessage(ChatColor.RED+"Deze speler is niet online!");
